@@ -1,0 +1,75 @@
+package com.altenor.ftvapps.components.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+public class GlideRequests  extends RequestManager {
+
+
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
+    }
+
+    @Override
+    public RequestBuilder as(Class resourceClass) {
+
+        // Each call makes a new GlideRequest bound to this manager, so every builder from here is
+        // a GlideRequest.
+        return new GlideRequest(glide, this, resourceClass, context);
+
+    }
+
+    @Override
+    public RequestBuilder asBitmap() {
+
+        // DECODE_TYPE_BITMAP is applied on top of a Bitmap request.
+        return (GlideRequest) as(Bitmap.class).apply_2(RequestManager.DECODE_TYPE_BITMAP);
+
+    }
+
+    @Override
+    public RequestBuilder asDrawable() {
+        return (GlideRequest) as(Drawable.class);
+    }
+
+
+    @Override
+    public RequestBuilder load(String string) {
+        // String loads always start from a Drawable request.
+        RequestBuilder builder = asDrawable();
+        builder.load(string);
+        return (GlideRequest) builder;
+    }
+
+    @Override
+    public RequestManager setDefaultRequestOptions(RequestOptions requestOptions) {
+        synchronized (this) {
+            synchronized (this) {
+                setRequestOptions(requestOptions);
+            }
+        }
+        return this;
+    }
+
+    @Override
+    public void setRequestOptions(RequestOptions toSet) {
+        // Options that are not GlideOptions are copied into a new GlideOptions, so the parent is
+        // always given a GlideOptions instance.
+        if(!(toSet instanceof GlideOptions)){
+            super.setRequestOptions(new GlideOptions().apply(toSet));
+        }else{
+            super.setRequestOptions(toSet);
+        }
+    }
+
+
+
+}
