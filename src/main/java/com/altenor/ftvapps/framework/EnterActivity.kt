@@ -69,7 +69,7 @@ class EnterActivity : AppCompatActivity(), NativeUtilsDelegate {
                     // Builds the remote config key, e.g. app "My App/HK" with version code 12
                     // gives "MyAppHK_DisableAds_12".
                     val configKey = configEntity.app.replace("/", "").replace(" ", "") + "_DisableAds_" + versionCode;
-                    configEntity.disableAds = remoteConfig.getBoolean(configKey);
+                    configEntity.isDisableAds = remoteConfig.getBoolean(configKey);
                     InterstitialUtils.instance.init(this);
                 }
                 // Native ads load whether or not the fetch succeeded; their onNativeLoaded
@@ -131,7 +131,7 @@ class EnterActivity : AppCompatActivity(), NativeUtilsDelegate {
                         // skipped and the user taps the visible label instead.
                         if (!entering){
                             entering = true;
-                            if (myGlobal.configEntity.videoStartInterstitial){
+                            if (myGlobal.configEntity.VideoStartInterstitial){
                                 InterstitialUtils.instance.showInterstitialAd(EnterActivityGotoMainPageListener(this))
                             } else {
                                 val intent = Intent(Intent.ACTION_VIEW);

@@ -26,6 +26,7 @@ import com.altenor.ftvapps.xuefeng.NativeUtilsDelegate
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import me.yokeyword.fragmentation.SupportFragment
+import unnamed.AlertDialogClickAdapter
 import us.britevel.giga.util.MarketUtils
 
 class MovieFragment : SupportFragment(), MainPageEventListener, NativeUtilsDelegate{
@@ -117,9 +118,9 @@ class MovieFragment : SupportFragment(), MainPageEventListener, NativeUtilsDeleg
                 val builder = AlertDialog.Builder(
                     context!!
                 )
-                builder.setTitle(context!!.getString(R.string.text_hint)).setMessage(msg!!).setPositiveButton(context!!.getString(R.string.update)) { _, _ -> listener.onOk() }
+                builder.setTitle(context!!.getString(R.string.text_hint)).setMessage(msg!!).setPositiveButton(context!!.getString(R.string.update), AlertDialogClickAdapter(0, listener))
                 if (needAlert) {
-                    builder.setNegativeButton("Cancel") { _, _ -> listener.onCancel() }
+                    builder.setNegativeButton("Cancel", AlertDialogClickAdapter(1, listener))
                 }
                 builder.show()
             }

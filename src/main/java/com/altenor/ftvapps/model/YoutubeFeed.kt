@@ -9,5 +9,5 @@ class YoutubeFeed : Serializable {
     /**
      * Starts empty, so callers can iterate without a null check.
      */
-    var items: List<FeedBean> = ArrayList()
+    var items: MutableList<FeedBean> = ArrayList()
 }

@@ -19,20 +19,18 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * keep this subclass. A ClassCastException is thrown if the parent ever returns another type.
      */
     @Override
-    public BaseRequestOptions autoClone() {
+    public GlideOptions autoClone() {
         return (GlideOptions) super.autoClone();
     }
 
     @Override
-    public BaseRequestOptions lock() {
-        // Only the locked flag is set, on this same instance. No copy is made and the parent's
-        // lock is not called.
-        isLocked = true;
-        return this;
+    public GlideOptions lock() {
+        // Locks this same instance; no copy is made.
+        return (GlideOptions) super.lock();
     }
 
     @Override
-    public BaseRequestOptions clone() {
+    public GlideOptions clone() {
         return (GlideOptions) super.clone();
     }
 
@@ -45,104 +43,102 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public BaseRequestOptions useAnimationPool(boolean flag) {
+    public GlideOptions useAnimationPool(boolean flag) {
         return (GlideOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public BaseRequestOptions skipMemoryCache(boolean status) {
+    public GlideOptions skipMemoryCache(boolean status) {
         return (GlideOptions) super.skipMemoryCache(status);
     }
 
     @Override
-    public BaseRequestOptions downsample(DownsampleStrategy d) {
+    public GlideOptions downsample(DownsampleStrategy d) {
         return (GlideOptions) super.downsample(d);
     }
 
 
     @Override
-    public BaseRequestOptions signature(Key o) {
+    public GlideOptions signature(Key o) {
         return (GlideOptions) super.signature(o);
     }
 
     @Override
-    public BaseRequestOptions placeholder(int i) {
+    public GlideOptions placeholder(int i) {
         return (GlideOptions) super.placeholder(i);
     }
 
     @Override
-    public BaseRequestOptions error(int i) {
+    public GlideOptions error(int i) {
         return (GlideOptions) super.error(i);
     }
 
     @Override
-    public BaseRequestOptions optionalFitCenter() {
+    public GlideOptions optionalFitCenter() {
         return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions set(Option option, Object o) {
+    public GlideOptions set(Option option, Object o) {
         return (GlideOptions) super.set(option, o);
     }
 
     @Override
-    public BaseRequestOptions decode(Class o) {
+    public GlideOptions decode(Class o) {
         return (GlideOptions) super.decode(o);
     }
 
     @Override
-    public BaseRequestOptions format(DecodeFormat o) {
+    public GlideOptions format(DecodeFormat o) {
         return (GlideOptions) super.format(o);
     }
 
     @Override
-    public BaseRequestOptions dontAnimate() {
+    public GlideOptions dontAnimate() {
         return (GlideOptions) super.dontAnimate();
     }
 
 
     @Override
-    public BaseRequestOptions override(int width, int height) {
+    public GlideOptions override(int width, int height) {
         return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions transform(Transformation o) {
-        // This goes through the two-argument overload with true instead of super, so any override
-        // of that overload also applies here.
-        return (GlideOptions) transform(o, true);
+    public GlideOptions transform(Transformation o) {
+        return (GlideOptions) super.transform(o);
     }
 
     @Override
-    public BaseRequestOptions priority(Priority i) {
+    public GlideOptions priority(Priority i) {
         return (GlideOptions) super.priority(i);
     }
 
 
     @Override
-    public BaseRequestOptions optionalCenterInside() {
+    public GlideOptions optionalCenterInside() {
         return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions optionalCenterCrop() {
+    public GlideOptions optionalCenterCrop() {
         return (GlideOptions) super.optionalCenterCrop();
     }
 
 
     @Override
-    public BaseRequestOptions centerCrop() {
+    public GlideOptions centerCrop() {
         return (GlideOptions) super.centerCrop();
     }
 
     @Override
-    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
 
     @Override
-    public BaseRequestOptions frame(long time) {
+    public GlideOptions frame(long time) {
         return (GlideOptions) super.frame(time);
     }
 }

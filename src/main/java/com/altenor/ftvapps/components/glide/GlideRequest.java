@@ -15,8 +15,6 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import java.util.ArrayList;
-
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     public GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
@@ -25,139 +23,121 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
 
     @Override
-    public RequestBuilder addListener(RequestListener listener) {
-        // Null listeners are ignored. The list is created only when the first non-null listener
-        // arrives, so requestListeners stays null until then.
-        if (null != listener) {
-            if (null == requestListeners) {
-                requestListeners = new ArrayList<>();
-            }
-            // Duplicates are not filtered. Listeners are appended in call order.
-            requestListeners.add(listener);
-        }
-        // This instance is returned even when nothing was added.
-        return this;
+    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        // Null listeners are ignored. Duplicates are not filtered. Listeners are appended in call
+        // order.
+        return (GlideRequest<TranscodeType>) super.addListener(listener);
     }
 
     @Override
-    public BaseRequestOptions skipMemoryCache(boolean status) {
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean status) {
         // Each override calls the parent and casts back to GlideRequest. A ClassCastException is
         // thrown if the parent returns another type.
         return (GlideRequest) super.skipMemoryCache(status);
     }
 
     @Override
-    public BaseRequestOptions downsample(DownsampleStrategy d) {
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy d) {
         return (GlideRequest) super.downsample(d);
     }
 
 
     @Override
-    public BaseRequestOptions placeholder(int i) {
+    public GlideRequest<TranscodeType> placeholder(int i) {
         return (GlideRequest) super.placeholder(i);
     }
 
     @Override
-    public BaseRequestOptions error(int i) {
+    public GlideRequest<TranscodeType> error(int i) {
         return (GlideRequest) super.error(i);
     }
 
     @Override
-    public BaseRequestOptions optionalFitCenter() {
+    public GlideRequest<TranscodeType> optionalFitCenter() {
         return (GlideRequest) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy o) {
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy o) {
         return (GlideRequest) super.diskCacheStrategy(o);
     }
 
     @Override
-    public BaseRequestOptions set(Option o, Object i) {
+    public GlideRequest<TranscodeType> set(Option o, Object i) {
         return (GlideRequest) super.set(o, i);
     }
 
 
     @Override
-    public BaseRequestOptions decode(Class o) {
+    public GlideRequest<TranscodeType> decode(Class o) {
         return (GlideRequest) super.decode(o);
     }
 
     @Override
-    public BaseRequestOptions format(DecodeFormat o) {
+    public GlideRequest<TranscodeType> format(DecodeFormat o) {
         return (GlideRequest) super.format(o);
     }
 
     @Override
-    public BaseRequestOptions frame(long time) {
+    public GlideRequest<TranscodeType> frame(long time) {
         return (GlideRequest) super.frame(time);
     }
 
     @Override
-    public BaseRequestOptions transform(Transformation o) {
-        // This goes through the two-argument overload with true instead of super.
-        return (GlideRequest) transform(o, true);
+    public GlideRequest<TranscodeType> transform(Transformation o) {
+        return (GlideRequest) super.transform(o);
     }
 
     @Override
-    public BaseRequestOptions override(int width, int height) {
+    public GlideRequest<TranscodeType> override(int width, int height) {
         return (GlideRequest) super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions priority(Priority i) {
+    public GlideRequest<TranscodeType> priority(Priority i) {
         return (GlideRequest) super.priority(i);
     }
 
     @Override
-    public BaseRequestOptions signature(Key o) {
+    public GlideRequest<TranscodeType> signature(Key o) {
         return (GlideRequest) super.signature(o);
     }
 
     @Override
-    public BaseRequestOptions useAnimationPool(boolean flag) {
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
         return (GlideRequest) super.useAnimationPool(flag);
     }
 
     @Override
-    public BaseRequestOptions dontAnimate() {
+    public GlideRequest<TranscodeType> dontAnimate() {
         return (GlideRequest) super.dontAnimate();
     }
 
     @Override
-    public BaseRequestOptions optionalCenterInside() {
+    public GlideRequest<TranscodeType> optionalCenterInside() {
         return (GlideRequest) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions optionalCenterCrop() {
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
         return (GlideRequest) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions centerCrop() {
+    public GlideRequest<TranscodeType> centerCrop() {
         return (GlideRequest) super.centerCrop();
     }
 
     @Override
-    public RequestBuilder load(Object model) {
-        // The model is stored on this builder, not on a copy. isModelSet becomes true even when
-        // model is null.
-        this.model = model;
-        isModelSet = true;
-        return this;
+    public GlideRequest<TranscodeType> load(Object model) {
+        // The model is stored on this builder, not on a copy.
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
 
     @Override
-    public RequestBuilder apply_2(BaseRequestOptions o) {
-        return (GlideRequest) super.apply_2(o);
-    }
-
-    @Override
-    public BaseRequestOptions apply(BaseRequestOptions o) {
-        // apply and apply_2 both go through super.apply_2, so the two give the same result.
-        return (GlideRequest) super.apply_2(o);
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions o) {
+        return (GlideRequest) super.apply(o);
     }
 
     @Override
@@ -167,12 +147,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public RequestBuilder load(String string) {
-        // Same as load(Object): the string is stored on this builder and isModelSet becomes true
-        // even for null.
-        this.model = string;
-        isModelSet = true;
-        return this;
+    public GlideRequest<TranscodeType> load(String string) {
+        // Same as load(Object): the string is stored on this builder.
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
 

@@ -19,7 +19,7 @@ public class GlideRequests  extends RequestManager {
     }
 
     @Override
-    public RequestBuilder as(Class resourceClass) {
+    public GlideRequest as(Class resourceClass) {
 
         // Each call makes a new GlideRequest bound to this manager, so every builder from here is
         // a GlideRequest.
@@ -28,25 +28,25 @@ public class GlideRequests  extends RequestManager {
     }
 
     @Override
-    public RequestBuilder asBitmap() {
+    public GlideRequest<Bitmap> asBitmap() {
 
-        // DECODE_TYPE_BITMAP is applied on top of a Bitmap request.
-        return (GlideRequest) as(Bitmap.class).apply_2(RequestManager.DECODE_TYPE_BITMAP);
+        // Bitmap decoding is applied on top of a Bitmap request.
+        return (GlideRequest<Bitmap>) super.asBitmap();
 
     }
 
     @Override
-    public RequestBuilder asDrawable() {
-        return (GlideRequest) as(Drawable.class);
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) as(Drawable.class);
     }
 
 
     @Override
-    public RequestBuilder load(String string) {
+    public GlideRequest<Drawable> load(String string) {
         // String loads always start from a Drawable request.
         RequestBuilder builder = asDrawable();
         builder.load(string);
-        return (GlideRequest) builder;
+        return (GlideRequest<Drawable>) builder;
     }
 
     @Override

@@ -1,10 +1,15 @@
 package com.altenor.ftvapps.components.room.dao;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.altenor.ftvapps.components.room.entity.DateConverter;
+import com.altenor.ftvapps.components.room.entity.SaveGroup;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import io.reactivex.Single;
 
 public final class SaveDao_Impl implements SaveDao {
     /**
@@ -23,5 +28,9 @@ public final class SaveDao_Impl implements SaveDao {
         new AtomicBoolean(false);
     }
 
-
+    @Override
+    public Single<List<SaveGroup>> getAllGroups() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SaveGroup", 0);
+        return Single.fromCallable(new SaveGroupCallable(this, _statement));
+    }
 }

@@ -1,15 +1,14 @@
 package com.altenor.ftvapps.components.room.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import com.altenor.ftvapps.components.room.entity.SaveGroup;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -30,12 +29,12 @@ public class SaveGroupCallable implements Callable {
         try {
             // Column indices are resolved by name once, before the loop, so the SELECT column
             // order does not matter.
-            final int _cursorIndexOfId = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfCount = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(_cursor, "count");
-            final int _cursorIndexOfPicture = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(_cursor, "picture");
-            final int _cursorIndexOfCreateDate = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(_cursor, "createDate");
-            final int _cursorIndexOfUpdateDate = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(_cursor, "updateDate");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
+            final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
             // The list is pre-sized to the row count. With no rows, an empty list is returned,
             // never null.
             final List<SaveGroup> _result = new ArrayList<SaveGroup>(_cursor.getCount());
@@ -80,21 +79,7 @@ public class SaveGroupCallable implements Callable {
 
     @Override
     public void finalize() {
-        // return the query to the shared pool and trim the pool when it grows too large
-        synchronized (RoomSQLiteQuery.sQueryPool) {
-            // The pool is keyed by capacity, so this replaces any pooled query of the same
-            // capacity.
-            RoomSQLiteQuery.sQueryPool.put(statement.mCapacity, statement);
-            if (RoomSQLiteQuery.sQueryPool.size() > 15) {
-                // The largest capacities are dropped first until 10 remain. For example, 16
-                // entries means 6 are removed.
-                int toRemove = RoomSQLiteQuery.sQueryPool.size() - 10;
-                Iterator<Integer> iterator = RoomSQLiteQuery.sQueryPool.descendingKeySet().iterator();
-                while (toRemove-- > 0) {
-                    iterator.next();
-                    iterator.remove();
-                }
-            }
-        }
+        // return the query to Room's shared pool
+        statement.release();
     }
 }
