@@ -61,6 +61,24 @@ object TestApp {
         else -> emptyList()
     }
 
+    /** The visible view that shows text. */
+    fun find(view: View, text: String): View = findOrNull(view, text) ?: throw AssertionError("no view shows " + text)
+
+    /** Taps the view, or the nearest view around it that takes taps, and runs what that posts. */
+    fun tap(view: View) {
+        var target = view
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun findOrNull(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findOrNull(view.getChildAt(it), text) }
+        else -> null
+    }
+
     fun video(id: String, title: String) = """{"id":"$id","title":"$title"}"""
 
     fun feed(vararg items: String, pageInfo: String? = null) =
