@@ -17,6 +17,8 @@ import com.altenor.ftvapps.model.FeedBean
 import com.altenor.ftvapps.model.PageInfoBean
 import com.altenor.ftvapps.playlist.cutom.CustomVideoListFragment
 import com.altenor.ftvapps.xuefeng.Global
+import com.altenor.ftvapps.xuefeng.NativeUtils
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.hktv.freetv.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -87,6 +89,16 @@ class HomeTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals("https://www.youtube.com/watch?v=ccccccccccc", intent.getStringExtra("url"))
         assertEquals(1, intent.getIntExtra("position", -1))
+    }
+
+    @Test
+    fun aPageThatGoesDestroysTheSharedNativeAdsAndEmptiesTheList() {
+        val ad = object : UnifiedNativeAd() { var destroyed = false; override fun destroy() { destroyed = true } }
+        NativeUtils.nativeAdsList.add(ad)
+        val movie = movieFragment(home())
+        movie.fragmentManager!!.beginTransaction().remove(movie).commitNow()
+        assertTrue(ad.destroyed)
+        assertTrue(NativeUtils.nativeAdsList.isEmpty())
     }
 
     @Test

@@ -101,5 +101,6 @@ class PartsTest {
         val video = Robolectric.buildActivity(VideoActivity::class.java, Intent().putExtra("data", "https://localhost/v1")).setup().get()
         assertEquals("https://localhost/v1", video.mUrl)
         assertTrue(video.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+        assertEquals("", Robolectric.buildActivity(VideoActivity::class.java).setup().get().mUrl)
     }
 }

@@ -1,5 +1,6 @@
 package com.altenor.ftvapps
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.altenor.ftvapps.TestApp.feed
@@ -13,6 +14,7 @@ import com.altenor.ftvapps.model.FeedBean
 import com.altenor.ftvapps.utils.Common
 import com.altenor.ftvapps.xuefeng.Global
 import com.hktv.freetv.R
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,11 +24,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class RecommendTest {
     private val related = """{"url":"https://www.youtube.com/watch?v=rrrrrrrrrrr","name":"Related","streamType":"VIDEO_STREAM"}"""
+    private val noId = """{"url":"https://youtu.be/nnnnnnnnnnn","name":"No id","streamType":"VIDEO_STREAM"}"""
     private val live = """{"url":"https://www.youtube.com/watch?v=lllllllllll","name":"Live","streamType":"LIVE_STREAM"}"""
 
     @Before
@@ -35,12 +39,15 @@ class RecommendTest {
         Global.instance.reachedQuota = false
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     private fun encoded(text: String) = Base64.getEncoder().encodeToString(text.toByteArray())
 
     /** Opens the recommend tab with routes beside the home page's, and waits for its list. */
     private fun recommendTab(routes: Map<String, String>, listed: Boolean = true): Pair<MainActivity, RecyclerView> {
         TestApp.serve(mapOf("/page?path=" to "{}", "/feed?name=" to feed()) + routes)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         tap(main.findViewById(R.id.btn_recommend))
         val list = main.findViewById<RecyclerView>(R.id.items_list)
         if (listed) waitFor { list.takeIf { list.childCount > 0 } }
@@ -70,12 +77,30 @@ class RecommendTest {
     fun playlistThatCantBeHadFallsBackToTheVideoAndItsRelatedVideosWithoutLiveOnes() {
         val (main, list) = recommendTab(mapOf(playlists,
             "/streams?url=https://www.youtube.com/watch?v=ppppppppppp&" to
-                """{"id":"ppppppppppp","name":"Plain video","relatedStreams":[$related,$live]}"""))
+                """{"id":"ppppppppppp","name":"Plain video","relatedStreams":[$noId,$related,$live]}"""))
 
         tap(find(list, "Plain list"))
         val intent = waitFor { shadowOf(main).nextStartedActivity }
         assertEquals("https://www.youtube.com/watch?v=ppppppppppp", intent.getStringExtra("url"))
         assertEquals(listOf("ppppppppppp", "rrrrrrrrrrr"), (intent.getSerializableExtra("relatedList") as ArrayList<*>).map { (it as FeedBean).id })
+    }
+
+    @Test
+    fun leavingWhileAPlaylistOrAVideoIsLookedUpDropsTheResult() {
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        for (quota in listOf(true, false)) {
+            Global.instance.reachedQuota = quota
+            val (_, list) = recommendTab(mapOf(playlists))
+            list.getChildAt(0).performClick()
+            controller.pause().stop().destroy()
+            repeat(2) {
+                Thread.sleep(500)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test

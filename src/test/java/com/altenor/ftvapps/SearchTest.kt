@@ -48,7 +48,7 @@ class SearchTest {
     /** Opens the search page from the main page's search control. */
     private fun searchPage(): Pair<MainActivity, SearchFragment> {
         server = TestApp.serve(mapOf("/page?path=" to "{}", "/feed?name=" to feed(),
-            "/search?q=cats" to """{"relatedItems":[${item("ccccccccccc", "Cat one")},${item("ddddddddddd", "Cat two")}],"nextPage":"page2"}"""))
+            "/search?q=cats" to """{"relatedItems":[{"url":"https://youtu.be/n"},${item("ccccccccccc", "Cat one")},${item("ddddddddddd", "Cat two")}],"nextPage":"page2"}"""))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         tap(main.findViewById(R.id.btn_search))
         return main to main.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
@@ -124,6 +124,7 @@ class SearchTest {
         val helper = Helper(Robolectric.buildActivity(MainActivity::class.java).get())
         Common.releaseDate = "2999/01/01"
         assertFalse(helper.shouldLoadAds())
+        assertFalse(Helper(null).shouldLoadAds())
         val (ads, margins) = banner()
         assertEquals(View.GONE, ads.visibility)
         assertEquals(0, ads.childCount)

@@ -11,6 +11,7 @@ import com.altenor.ftvapps.framework.MainFragment
 import com.altenor.ftvapps.xuefeng.Global
 import com.hktv.freetv.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,16 @@ class StartTest {
         val shown = waitFor { texts(rows).takeIf { it.contains("News at ten") && it.contains("Newest video") } }
         println("MainActivity shows: " + texts(main.window.decorView))
         assertEquals(listOf("Recently added", "More", "Newest video", "News", "More", "News at six", "News at ten"), shown)
+    }
+
+    @Test
+    fun aNativeAdThatLoadsAfterTheEnterPageIsGoneOpensNoSecondMainPage() {
+        val enter = Robolectric.buildActivity(EnterActivity::class.java).setup()
+        waitFor { shadowOf(enter.get()).nextStartedActivity }
+        enter.pause().stop().destroy()
+        val histories = Global.instance.histories
+        enter.get().onNativeLoaded()
+        waitFor { Global.instance.histories.takeIf { it !== histories } }
+        assertNull(shadowOf(enter.get()).nextStartedActivity)
     }
 }

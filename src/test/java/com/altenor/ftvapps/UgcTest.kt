@@ -32,6 +32,7 @@ class UgcTest {
         TestApp.serve(mapOf("/streams?url=https://www.youtube.com/watch?v=aaaaaaaaaaa" to """{"id":"aaaaaaaaaaa",
             "name":"Video A","uploaderName":"Channel A","uploaderUrl":"https://www.youtube.com/channel/UC1",
             "url":"https://www.youtube.com/watch?v=aaaaaaaaaaa","relatedStreams":[
+            {"url":"https://youtu.be/nnnnnnnnnnn","name":"No id","streamType":"VIDEO_STREAM"},
             {"url":"https://www.youtube.com/watch?v=rrrrrrrrrrr","name":"Related","streamType":"VIDEO_STREAM"},
             {"url":"https://www.youtube.com/watch?v=lllllllllll","name":"Live","streamType":"LIVE_STREAM"}]}"""))
     }

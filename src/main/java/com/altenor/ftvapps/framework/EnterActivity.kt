@@ -103,7 +103,8 @@ class EnterActivity : AppCompatActivity(), NativeUtilsDelegate {
         if (handler != null && handler != null) {
             handler?.removeCallbacksAndMessages(null);
         }
-        entering = false;
+        // Left set, so a native ad callback that comes after this doesn't open the main page again.
+        entering = true;
     }
 
     override fun onNativeLoaded() {

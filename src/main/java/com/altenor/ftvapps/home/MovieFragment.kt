@@ -186,10 +186,12 @@ class MovieFragment : SupportFragment(), MainPageEventListener, NativeUtilsDeleg
 
     override fun onDestroy() {
         dataDisposable?.dispose()
-        // Ads in the shared list are destroyed together with this fragment.
+        // Ads in the shared list are destroyed together with this fragment, and the list emptied so
+        // the next page loads new ones.
         NativeUtils.nativeAdsList.forEach{
             it.destroy()
         }
+        NativeUtils.nativeAdsList.clear()
         super.onDestroy()
     }
 

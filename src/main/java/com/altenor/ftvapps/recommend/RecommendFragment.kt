@@ -69,8 +69,8 @@ class RecommendFragment : BaseMainFragment(), ListItemClickListener, PlayListIte
                         rel.relatedItems.forEach {
                             val feed = FeedBean()
                             val split = it.url.split("=")
-                            val streamItem = it as StreamInfoItem
-                            if (split.isNotEmpty()) {
+                            val streamItem = it as? StreamInfoItem
+                            if (split.size > 1 && streamItem != null) {
                                 // Live streams are left out of the related list.
                                 if (streamItem.streamType != StreamType.LIVE_STREAM) {
                                     feed.id = split[1]
@@ -208,6 +208,7 @@ class RecommendFragment : BaseMainFragment(), ListItemClickListener, PlayListIte
 
     override fun onDestroy() {
         super.onDestroy()
+        currentWorker?.dispose()
         currentWorker = null
     }
 

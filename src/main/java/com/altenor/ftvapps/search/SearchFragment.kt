@@ -62,7 +62,7 @@ class SearchFragment : SupportFragment(), ListItemClickListener {
     fun handleResult(items: List<InfoItem>, isNewSearch: Boolean) {
         lottieAnimationView!!.visibility = View.GONE
         if (isNewSearch) mItems.clear()
-        items.filterIsInstance<StreamInfoItem>().forEach {
+        items.filterIsInstance<StreamInfoItem>().filter { it.url.contains("=") }.forEach {
             mItems.add(FeedBean().apply {
                 id = it.url.split("=")[1]
                 title = it.name

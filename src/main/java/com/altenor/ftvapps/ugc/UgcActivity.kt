@@ -79,7 +79,7 @@ class UgcActivity : AppCompatActivity(), ListItemClickListener {
         findViewById<TextView>(R.id.tv_uploader).text = info.uploaderName
         Historyservice(applicationContext, Common.localHistory).saveItemToJson(info, 0).subscribe(IntegerNoOpConsumer.INSTANCE0)
         val related = RelatedStreamInfo.getInfo(info).relatedItems
-            .filter { (it as StreamInfoItem).streamType != StreamType.LIVE_STREAM }
+            .filter { it is StreamInfoItem && it.streamType != StreamType.LIVE_STREAM && it.url.contains("=") }
             .map { FeedBean().apply { id = it.url.split("=")[1]; title = it.name } }
         Historyservice(applicationContext, Common.localGuessLike).saveItems(related, 0).subscribe(IntegerNoOpConsumer.INSTANCE0)
         val saved = FeedBean().apply { id = info.id }

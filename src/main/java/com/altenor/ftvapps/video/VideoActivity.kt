@@ -27,7 +27,7 @@ class VideoActivity : AppCompatActivity() {
         decorView.systemUiVisibility = uiOptions
         this.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        mUrl = intent.getStringExtra("data")
+        mUrl = intent.getStringExtra("data") ?: ""
         if (TextUtils.isEmpty(mUrl)) {
         }
     }

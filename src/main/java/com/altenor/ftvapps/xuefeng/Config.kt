@@ -46,6 +46,8 @@ class Config() {
                     "Unable to read stub data from file",
                     e
                 )
+            } finally {
+                reader.close()
             }
             if (jsonStr != null) {
                 val jsonRootObject = JSONObject(jsonStr)

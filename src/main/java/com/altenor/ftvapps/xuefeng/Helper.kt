@@ -101,6 +101,9 @@ class Helper(c: Context?) {
     }
 
     fun saveCurrentDate(key: String?) {
+        if (myContext == null) {
+            return
+        }
         val dt = Date().time
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(myContext)
         val editor = sharedPreferences.edit()

@@ -11,7 +11,7 @@ import retrofit2.Response
 
 class PlayListItems {
     companion object {
-        /** Gets the videos of the playlist listID from the server's feed of that name. */
+        /** Gets the videos of the playlist listID from the server's feed of that name; none once activity is destroyed. */
         fun getDataByListID(activity: Activity, listID: String, listener: ListIdItemsListener, url: String) {
             DefaultHttpJsonManager.instance!!
                 .retrofit
@@ -19,10 +19,12 @@ class PlayListItems {
                 .getFeed(listID)
                 .enqueue(object : Callback<YoutubeFeed> {
                     override fun onFailure(call: Call<YoutubeFeed>, t: Throwable) {
+                        if (activity.isDestroyed) return
                         listener.onFailedGotItems()
                     }
 
                     override fun onResponse(call: Call<YoutubeFeed>, response: Response<YoutubeFeed>) {
+                        if (activity.isDestroyed) return
                         val items = response.body()?.items
                         if (response.isSuccessful && !items.isNullOrEmpty()) {
                             listener.onGotItems(ArrayList(items))
