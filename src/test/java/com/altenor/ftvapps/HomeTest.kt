@@ -20,6 +20,10 @@ import com.altenor.ftvapps.xuefeng.Global
 import com.altenor.ftvapps.xuefeng.NativeUtils
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.hktv.freetv.R
+import io.reactivex.plugins.RxJavaPlugins
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,6 +36,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -99,6 +105,30 @@ class HomeTest {
         movie.fragmentManager!!.beginTransaction().remove(movie).commitNow()
         assertTrue(ad.destroyed)
         assertTrue(NativeUtils.nativeAdsList.isEmpty())
+    }
+
+    @Test
+    fun leavingWhileThePageIsFetchedDropsItsFailure() {
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val asked = CountDownLatch(1)
+        val left = CountDownLatch(1)
+        TestApp.serve(emptyMap()).setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path.startsWith("/page")) {
+                    asked.countDown()
+                    left.await(5, TimeUnit.SECONDS)
+                }
+                return MockResponse().setResponseCode(404)
+            }
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        asked.await(5, TimeUnit.SECONDS)
+        main.pause().stop().destroy()
+        left.countDown()
+        Thread.sleep(500)
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test
