@@ -2,6 +2,14 @@ package kotlinx.coroutines.scheduling
 
 import kotlinx.atomicfu.AtomicRef
 import kotlinx.coroutines.internal.LockFreeTaskQueueCore
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore.Companion.ADD_CLOSED
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore.Companion.ADD_FROZEN
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore.Companion.ADD_SUCCESS
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore.Companion.FROZEN_MASK
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore.Companion.HEAD_MASK
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore.Companion.MAX_CAPACITY_MASK
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore.Companion.TAIL_MASK
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore.Companion.TAIL_SHIFT
 
 /**
  * Multi-consumer task queue backed by a [LockFreeTaskQueueCore] that is replaced by its successor once frozen.
@@ -17,13 +25,12 @@ open class GlobalQueue {
     fun addLast(element: Any): Boolean {
         while (true) {
             val cur = _cur.value
-            // 0: added, 1: core is frozen and has to be replaced, 2: queue is closed
             when (cur.addLast(element)) {
-                0 -> return true
+                ADD_SUCCESS -> return true
                 // A failed CAS means another thread already installed the successor, so the loop
                 // just retries with whatever _cur now holds.
-                1 -> _cur.compareAndSet(cur, cur.next())
-                2 -> return false
+                ADD_FROZEN -> _cur.compareAndSet(cur, cur.next())
+                ADD_CLOSED -> return false
             }
         }
     }
@@ -37,17 +44,17 @@ open class GlobalQueue {
                 val state = stateRef.value
                 result = null
                 // a frozen core accepts no more removals
-                if ((state and 0x1000000000000000L) != 0L) {
+                if ((state and FROZEN_MASK) != 0L) {
                     result = LockFreeTaskQueueCore.REMOVE_FROZEN
                     break
                 }
                 // Head is the low 30 bits and tail is bits 30..59. With head 3, tail 5 and mask 7,
                 // index is 3, the tail slot is 5, and the queue is not empty.
-                val head = (state and 0x3fffffffL).toInt()
+                val head = (state and HEAD_MASK).toInt()
                 val mask = cur.mask
                 val index = mask and head
                 // empty when head and tail point at the same slot
-                if ((((state and 0xfffffffc0000000L) shr 30).toInt() and mask) == index) {
+                if ((((state and TAIL_MASK) shr TAIL_SHIFT).toInt() and mask) == index) {
                     break
                 }
                 val element = cur.array[index]
@@ -59,7 +66,7 @@ open class GlobalQueue {
                     }
                 } else if (element !is LockFreeTaskQueueCore.Placeholder) {
                     // Head wraps at 30 bits, so 0x3fffffff + 1 becomes 0.
-                    val newHead = (head + 1) and 0x3fffffff
+                    val newHead = (head + 1) and MAX_CAPACITY_MASK
                     if (!cur._state.compareAndSet(state, LockFreeTaskQueueCore.updateHead(state, newHead))) {
                         if (!cur.singleConsumer) {
                             // Another consumer moved the head first, so reread the state instead
@@ -100,15 +107,15 @@ open class GlobalQueue {
                 val state = stateRef.value
                 result = null
                 // a frozen core accepts no more removals
-                if ((state and 0x1000000000000000L) != 0L) {
+                if ((state and FROZEN_MASK) != 0L) {
                     result = LockFreeTaskQueueCore.REMOVE_FROZEN
                     break
                 }
-                val head = (state and 0x3fffffffL).toInt()
+                val head = (state and HEAD_MASK).toInt()
                 val mask = cur.mask
                 val index = mask and head
                 // empty when head and tail point at the same slot
-                if ((((state and 0xfffffffc0000000L) shr 30).toInt() and mask) == index) {
+                if ((((state and TAIL_MASK) shr TAIL_SHIFT).toInt() and mask) == index) {
                     break
                 }
                 val element = cur.array[index]
@@ -119,7 +126,7 @@ open class GlobalQueue {
                 } else if (element !is LockFreeTaskQueueCore.Placeholder) {
                     // only the head task with the requested mode is taken
                     if ((element as Task).mode == mode) {
-                        val newHead = (head + 1) and 0x3fffffff
+                        val newHead = (head + 1) and MAX_CAPACITY_MASK
                         if (!cur._state.compareAndSet(state, LockFreeTaskQueueCore.updateHead(state, newHead))) {
                             if (!cur.singleConsumer) {
                                 continue
