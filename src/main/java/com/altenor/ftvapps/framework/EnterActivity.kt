@@ -1,6 +1,7 @@
 package com.altenor.ftvapps.framework
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -22,7 +23,6 @@ import com.altenor.ftvapps.xuefeng.InterstitialUtils
 import com.altenor.ftvapps.xuefeng.NativeUtils
 import com.altenor.ftvapps.xuefeng.NativeUtilsDelegate
 import com.altenor.ftvapps.model.FeedBean
-import com.altenor.ftvapps.model.YoutubeFeed
 
 import io.reactivex.disposables.Disposable
 
@@ -38,9 +38,8 @@ class EnterActivity : AppCompatActivity(), NativeUtilsDelegate {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_enter)
 
-        val currentPackageName = packageName;
         // Any package name containing "test" sets the cache time to 1.
-        if (currentPackageName.contains("test")) Common.cacheTime = 1L;
+        if (packageName.contains("test")) Common.cacheTime = 1L;
 
         var config = Config();
         config.appInit(this)
@@ -59,10 +58,10 @@ class EnterActivity : AppCompatActivity(), NativeUtilsDelegate {
                 if (it.isSuccessful){
                     // falls back to 0 when the package info can't be read
                     val versionCode = try {
-                        val packageInfo = this.packageManager.getPackageInfo(packageName, 16384)
+                        val packageInfo = this.packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS)
                         // longVersionCode exists only from API 28; toInt keeps only the low 32
                         // bits.
-                        if (Build.VERSION.SDK_INT < 28) packageInfo.versionCode else packageInfo.longVersionCode.toInt()
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) packageInfo.versionCode else packageInfo.longVersionCode.toInt()
                     } catch (e: Exception) {
                         0
                     }
@@ -100,9 +99,7 @@ class EnterActivity : AppCompatActivity(), NativeUtilsDelegate {
         super.onDestroy()
         // Stops the pending timer and history reads so they don't touch a destroyed activity.
         dataDisposable?.dispose();
-        if (handler != null && handler != null) {
-            handler?.removeCallbacksAndMessages(null);
-        }
+        handler?.removeCallbacksAndMessages(null);
         // Left set, so a native ad callback that comes after this doesn't open the main page again.
         entering = true;
     }
@@ -113,8 +110,7 @@ class EnterActivity : AppCompatActivity(), NativeUtilsDelegate {
         dataDisposable?.dispose()
         dataDisposable = historyservice
             .getHistory()
-            .subscribe {
-                val data = it as YoutubeFeed;
+            .subscribe { data ->
                 // Guess-you-like data is replaced only when non-empty; histories below are always
                 // replaced.
                 if (data.items.isNotEmpty()) myGlobal.guessULikes = data.items as ArrayList<FeedBean>;
@@ -124,8 +120,7 @@ class EnterActivity : AppCompatActivity(), NativeUtilsDelegate {
                 dataDisposable?.dispose()
                 dataDisposable = historyservice
                     .getHistory()
-                    .subscribe {
-                        val data = it as YoutubeFeed;
+                    .subscribe { data ->
                         myGlobal.histories = data.items as ArrayList<FeedBean>;
                         findViewById<TextView>(R.id.tv_enter).visibility = View.VISIBLE
                         // If the 10-second timer already set entering, automatic navigation is

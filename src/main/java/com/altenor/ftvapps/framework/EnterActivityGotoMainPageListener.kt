@@ -5,15 +5,15 @@ import android.net.Uri
 
 import com.altenor.ftvapps.xuefeng.InterstitialUtils
 
-class EnterActivityGotoMainPageListener(val list: EnterActivity) : InterstitialUtils.InterAdsListener {
+class EnterActivityGotoMainPageListener(val activity: EnterActivity) : InterstitialUtils.InterAdsListener {
     /**
      * Opens the main page only after the interstitial closes, then finishes the enter screen.
      */
     override fun onAdClosed() {
         val intent = Intent(Intent.ACTION_VIEW);
-        intent.data = Uri.parse(list.applicationContext.packageName + "ftv://main")
-        list.startActivity(intent)
-        list.finish()
+        intent.data = Uri.parse(activity.applicationContext.packageName + "ftv://main")
+        activity.startActivity(intent)
+        activity.finish()
     }
 
     override fun onShowing() {

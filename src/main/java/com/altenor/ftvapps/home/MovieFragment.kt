@@ -2,6 +2,7 @@ package com.altenor.ftvapps.home
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -47,8 +48,8 @@ class MovieFragment : SupportFragment(), MainPageEventListener, NativeUtilsDeleg
             // version code of the installed app, 0 when it cannot be read
             val installedVersionCode = context?.let {
                 try {
-                    val packageInfo = it.packageManager.getPackageInfo(it.packageName, 16384)
-                    if (Build.VERSION.SDK_INT < 28) {
+                    val packageInfo = it.packageManager.getPackageInfo(it.packageName, PackageManager.GET_CONFIGURATIONS)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         @Suppress("DEPRECATION")
                         packageInfo.versionCode
                     } else {
@@ -150,8 +151,7 @@ class MovieFragment : SupportFragment(), MainPageEventListener, NativeUtilsDeleg
 
         // Drops any earlier request so only one result fills the adapter.
         dataDisposable?.dispose()
-        dataDisposable = NetUtils.getMovieConfig(activity!!, mPath).subscribe(Consumer {
-                   val data : Map<String, Any> = it as HashMap<String, Any>
+        dataDisposable = NetUtils.getMovieConfig(activity!!, mPath).subscribe(Consumer { data ->
                    // Row order: recently added first, then history and guess-you-like on the first
                    // page when they have entries, then the served categories.
                    var mCellShape = MovieConfig(Common.cellShapeRecent,  getString(R.string.text_recently_add), "", 3)
@@ -164,7 +164,7 @@ class MovieFragment : SupportFragment(), MainPageEventListener, NativeUtilsDeleg
                        mCellShape = MovieConfig(Common.cellShapeGussYouLike, getString(R.string.text_guessyoulike), "", 1)
                        listCategory.add(mCellShape)
                    }
-                   (data.values as MutableCollection<MovieConfig>)?.let { it1 -> listCategory?.addAll(it1) }
+                   listCategory.addAll(data.values)
                    adapter.mPath = mPath
                    adapter.data.clear()
                    adapter.data.addAll(listCategory)
@@ -202,7 +202,7 @@ class MovieFragment : SupportFragment(), MainPageEventListener, NativeUtilsDeleg
         if (fragment == null) {
             fragment = CustomVideoListFragment()
         }
-        fragment?.putParam(null, list, mPath, title, "")
+        fragment.putParam(null, list, mPath, title, "")
         // The list opens only when this fragment is hosted inside MainFragment.
         if (parentFragment is MainFragment) {
             (parentFragment as MainFragment).start(fragment)
