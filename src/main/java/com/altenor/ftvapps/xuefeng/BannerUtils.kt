@@ -28,8 +28,8 @@ class BannerUtils(var context: Activity?, var llAds: LinearLayout) {
         }
 
         myHelper = Helper(context)
-        val df = context!!.resources.getDimension(R.dimen.bannerMargin)
-        var top = df
+        val bannerMargin = context!!.resources.getDimension(R.dimen.bannerMargin)
+        var top = bannerMargin
 
         // Fullscreen layouts get no top margin, so the content starts at the top edge.
         if(isFullscreen){
@@ -117,7 +117,7 @@ class BannerUtils(var context: Activity?, var llAds: LinearLayout) {
                     // The AdView stays inside llAds after a failure, so later calls still return
                     // at the child check.
                     adView=null
-                    Log.e("list banner load error",""+errorCode.toString())
+                    Log.e("list banner load error", errorCode.toString())
                 }
 
                 override fun onAdLoaded() {

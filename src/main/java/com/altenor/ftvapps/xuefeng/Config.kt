@@ -14,18 +14,12 @@ import org.json.JSONObject
 
 class Config() {
 
-    init {
-        ArrayList<ConfigEntity>()
-    }
-
     /**
      * Reads the raw mainconfig JSON and uses the object keyed by the package name. Any read or
      * parse failure falls back to a default ConfigEntity.
      */
     fun appInit(context: Context) {
         val globalInstance = Global.instance
-
-        val datas = ArrayList<ConfigEntity>()
 
         try {
             var inputStream =
@@ -55,9 +49,7 @@ class Config() {
                 // the default entity.
                 val jsonObjectProduct = jsonRootObject.getJSONObject(context.packageName)
 
-                var tmpEntity = ConfigEntity(jsonObjectProduct)
-
-                globalInstance.configEntity = tmpEntity
+                globalInstance.configEntity = ConfigEntity(jsonObjectProduct)
             } else {
                 // Throwing here sends a failed read to the same default-entity fallback in the
                 // outer catch.
@@ -68,8 +60,7 @@ class Config() {
         } catch (ex: Exception) {
             Log.e("Stubs", "Unable to read mainconfig stub data", ex)
 
-            val tempEntity = ConfigEntity()
-            globalInstance.configEntity = tempEntity
+            globalInstance.configEntity = ConfigEntity()
 
         }
 
@@ -78,14 +69,14 @@ class Config() {
         var myhelper = Helper(context)
 
 
-        globalInstance.NoOfPlayedVideo = myhelper.loadIntData(Common.NoOfPlayedVideo)!!
+        globalInstance.NoOfPlayedVideo = myhelper.loadIntData(Common.NoOfPlayedVideo)
 
 
-        val date = myhelper.ConvertToDate(Common.releaseDate)!!
+        val date = myhelper.ConvertToDate(Common.releaseDate)
         val diff = Date().getTime() - date.getTime()
         // Milliseconds divided by 86,400,000 gives whole elapsed days. For example, 172,800,000 ms
         // gives 2.
-        val months = diff / (1000 * 60 * 60 * 24)
+        val releasedDays = diff / (1000 * 60 * 60 * 24)
 
         val firstActiveDate = myhelper.readFirstRunDate()
 

@@ -116,7 +116,7 @@ class Helper(c: Context?) {
         if (context == null) {
             return
         }
-        val r: Resources = context!!.resources
+        val r: Resources = context.resources
 
         // The cast requires MarginLayoutParams. Adding 0.5 before truncating rounds to the nearest
         // pixel: 8 dp at density 2.75 gives 22.0 + 0.5 = 22.5, which becomes 22.
