@@ -18,20 +18,19 @@ class UgcActivityClickListener(@JvmField val id: Int, @JvmField val capture: kot
                 if (isAppGallery) {
                     us.britevel.giga.util.MarketUtils.gotoMarketPage(capture, "")
                 } else {
-                    val localActivity = capture
-                    val myIntent = android.content.Intent("android.intent.action.VIEW")
-                    val pkgName = localActivity.packageName
+                    val myIntent = android.content.Intent(android.content.Intent.ACTION_VIEW)
+                    val pkgName = capture.packageName
                     try {
                         myIntent.data = android.net.Uri.parse("market://details?id=$pkgName")
-                        localActivity.startActivity(myIntent)
+                        capture.startActivity(myIntent)
                     } catch (e: Exception) {
-                        myIntent.data = android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + localActivity.packageName)
+                        myIntent.data = android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + capture.packageName)
                         // A handler is checked before this second start, so it cannot throw. If
                         // there is none, a toast is shown.
-                        if (myIntent.resolveActivity(localActivity.packageManager) != null) {
-                            localActivity.startActivity(myIntent)
+                        if (myIntent.resolveActivity(capture.packageManager) != null) {
+                            capture.startActivity(myIntent)
                         } else {
-                            android.widget.Toast.makeText(localActivity, "天啊，您没安装应用市场，连浏览器也没有，您买个手机干啥？", android.widget.Toast.LENGTH_SHORT).show()
+                            android.widget.Toast.makeText(capture, "天啊，您没安装应用市场，连浏览器也没有，您买个手机干啥？", android.widget.Toast.LENGTH_SHORT).show()
                         }
                     }
 

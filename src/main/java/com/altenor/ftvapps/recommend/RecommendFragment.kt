@@ -52,12 +52,10 @@ class RecommendFragment : BaseMainFragment(), ListItemClickListener, PlayListIte
         // Cancels any earlier extraction so a slow result from a previous click cannot open the
         // player after a newer one.
         currentWorker?.dispose()
-        var currentInfo: StreamInfo? = null
         currentWorker = ExtractorHelper.getStreamInfo(0, currentUrl, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ info: StreamInfo ->
-                    currentInfo = info
                     // The first entry is always the requested video itself; onAdClosed relies on
                     // this by playing items[0] at position 0, with the related videos following.
                     onGotItems(ArrayList<FeedBean>().apply {
@@ -122,21 +120,19 @@ class RecommendFragment : BaseMainFragment(), ListItemClickListener, PlayListIte
                             // each removal.
                             for (position in feed.items.size - 1 downTo 0) {
                                 val item = feed.items[position]
-                                if (item is FeedBean) {
-                                    // entries whose id is not a plain 11-character video id are stored encrypted
-                                    if (item.id.length != 11 && !item.id.contains("&t=")) {
-                                        item.id = TextFormatEscaper.decryptID(item.id)
-                                        item.title = TextFormatEscaper.decrypt(item.title)
-                                    }
+                                // entries whose id is not a plain 11-character video id are stored encrypted
+                                if (item.id.length != 11 && !item.id.contains("&t=")) {
+                                    item.id = TextFormatEscaper.decryptID(item.id)
+                                    item.title = TextFormatEscaper.decrypt(item.title)
+                                }
 
-                                    // Entries rejected by shouldShow are dropped before the
-                                    // display list is built.
-                                    if (!Common.shouldShow(item.allowed, item.blocked, 0)) {
-                                        feed.items.removeAt(position)
-                                    }
+                                // Entries rejected by shouldShow are dropped before the
+                                // display list is built.
+                                if (!Common.shouldShow(item.allowed, item.blocked, 0)) {
+                                    feed.items.removeAt(position)
                                 }
                             }
-                            for (item in feed.items as List<FeedBean>) {
+                            for (item in feed.items) {
                                 val data = RecomData()
                                 data.name = item.title
                                 data.uploader = item.description
@@ -187,7 +183,7 @@ class RecommendFragment : BaseMainFragment(), ListItemClickListener, PlayListIte
                     override fun onAdClosed() {
                         val context = context!!
                         val viewIntent = Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse(context.packageName + "ftv://ugc")
                         )
                         viewIntent.putExtra("url", "https://www.youtube.com/watch?v=" + items[0].id)
