@@ -52,9 +52,7 @@ public class GlideRequests  extends RequestManager {
     @Override
     public RequestManager setDefaultRequestOptions(RequestOptions requestOptions) {
         synchronized (this) {
-            synchronized (this) {
-                setRequestOptions(requestOptions);
-            }
+            setRequestOptions(requestOptions);
         }
         return this;
     }

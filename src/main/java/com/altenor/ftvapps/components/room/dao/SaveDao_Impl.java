@@ -7,7 +7,6 @@ import com.altenor.ftvapps.components.room.entity.DateConverter;
 import com.altenor.ftvapps.components.room.entity.SaveGroup;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.Single;
 
@@ -22,10 +21,6 @@ public final class SaveDao_Impl implements SaveDao {
     public SaveDao_Impl(RoomDatabase __db) {
         // SaveGroupCallable reads __db from this field to run its query.
         this.__db = __db;
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
     }
 
     @Override
