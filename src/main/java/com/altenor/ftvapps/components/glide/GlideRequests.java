@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -44,9 +43,7 @@ public class GlideRequests  extends RequestManager {
     @Override
     public GlideRequest<Drawable> load(String string) {
         // String loads always start from a Drawable request.
-        RequestBuilder builder = asDrawable();
-        builder.load(string);
-        return (GlideRequest<Drawable>) builder;
+        return asDrawable().load(string);
     }
 
     @Override
